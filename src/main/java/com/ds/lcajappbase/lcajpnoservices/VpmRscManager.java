@@ -287,7 +287,7 @@ public class VpmRscManager {
             String strOrganization = organizations[i];
             String strProject = projects[i];
 
-            Context ctx = new Context(strRole, strOrganization, strProject);
+            Context ctx = new Context(strProject, strOrganization, strRole);
             Trace.println("\tContext " + i + ": " + ctx.toString());
             contexts[i] = ctx;
           }
