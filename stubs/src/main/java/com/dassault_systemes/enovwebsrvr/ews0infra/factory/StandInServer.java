@@ -138,8 +138,8 @@ public class StandInServer {
         case "VDO_GetPersonContextsBy": {
           List<String> entries = new ArrayList<>();
           for (String[] person : _persons.values()) {
-            List<String[]> contexts = matchingContexts(person[0]);
-            if (matches(_parameters.get("Param3"), person[0]) && !contexts.isEmpty()) {
+            List<String[]> contexts = matches(_parameters.get("Param3"), person[0]) ? matchingContexts(person[0]) : List.of();
+            if (!contexts.isEmpty()) {
               StringBuilder entry = new StringBuilder(String.join(".", person));
               for (String[] context : contexts)
                 entry.append("&").append(String.join(".", context));
