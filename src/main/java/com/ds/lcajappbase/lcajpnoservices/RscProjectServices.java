@@ -28,19 +28,18 @@ public class RscProjectServices {
     String strSeparator = ".";
 
     // Overloading methods
-    String strRole = "";
-    // With no separator, or a separator at position 0, the whole context stays in strOrg and
-    // strRole stays empty.
-    String strOrg = iContext;
+    String strOrg = "";
+    // With no separator, or a separator at position 0, the whole context stays in strRole and
+    // strOrg stays empty.
+    String strRole = iContext;
     int nIndx = iContext.indexOf(strSeparator);
     if (nIndx>0) {
-      strOrg = iContext.substring(0, nIndx);
-      strRole = iContext.substring(nIndx+1);
+      strRole = iContext.substring(0, nIndx);
+      strOrg = iContext.substring(nIndx+1);
     }
-    // strRole fills the iOrgID slot and strOrg fills the iRoleID slot. The text before the first
-    // "." is therefore sent as "Role" and the rest as "Org", so "A.B.C" sends Role "A" and Org
-    // "B.C". A null iContext throws at indexOf above, outside the overload's try.
-    return getRscContext(iBusinessOrg, strRole, strOrg, iLogonToken);
+    // The text before the first "." is sent as "Role" and the rest as "Org", so "A.B.C" sends
+    // Role "A" and Org "B.C". A null iContext throws at indexOf above, outside the overload's try.
+    return getRscContext(iBusinessOrg, strOrg, strRole, iLogonToken);
   }
 
   /**
